@@ -1,0 +1,4 @@
+package com.galdavex.yiciyuan.bean;
+
+public class ResultBean2 {
+}
