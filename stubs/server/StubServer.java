@@ -16,7 +16,6 @@ public class StubServer {
     private final JsonObject data;
     private final HttpServer http;
     private final Map<String, String> deviceOfToken = new HashMap<>();
-    /** The fields of each ad report. */
     public final List<JsonArray> adReports = new Vector<>();
 
     public StubServer(String dataFile, int port) throws IOException {

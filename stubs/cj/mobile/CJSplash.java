@@ -40,7 +40,6 @@ public class CJSplash {
         }, 3000);
     }
 
-    /** The stand-in has one price. */
     public int getEcpm() {
         return 100;
     }

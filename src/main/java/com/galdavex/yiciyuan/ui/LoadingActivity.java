@@ -167,7 +167,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                 if (MyApp.systemInfoBean != null) {
                     //开屏广告
                     String adCode = MyApp.systemInfoBean.getData().getNewAd().getSplashAd();
-                    // Only a non-empty splash code leads on to MainActivity from this method.
+                    // Without a splash code the flow goes on to MainActivity below.
                     if (!StringUtils.isEmpty(adCode)) {
                         openAdsUtils = new OpenAdsUtils(LoadingActivity.this, fl_splash, MyApp.systemInfoBean.getData().getNewAd().getSplashAd());
                         openAdsUtils.setLoadAd(new OpenAdsUtils.LoadAd() {
@@ -208,8 +208,10 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                                 jumpMainActivity();
                             }
                         });
+                        return;
                     }
                 }
+                jumpMainActivity();
             }
         });
 

@@ -69,13 +69,15 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void unknownTokenIsReplacedAndSplashAdErrorGoesToMain() throws Exception {
+    public void unknownTokenIsReplacedAndSplashAdErrorOrNoSplashCodeGoesToMain() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "TOKEN", "never-issued");
-        // an empty appkey: no ad
+        // no appkey: an ad error; no splash code: no ad
         Path data = Path.of("target/noad.json");
-        Files.writeString(data, Files.readString(Path.of("stubs/server.json")).replace("stub-appkey", ""));
-        Start.startServer(data.toString());
-        assertEquals(MAIN, run(Start.launch()));
+        for (String empty : new String[] {"stub-appkey", "splash-1"}) {
+            Files.writeString(data, Files.readString(Path.of("stubs/server.json")).replace(empty, ""));
+            Start.startServer(data.toString());
+            assertEquals(MAIN, run(Start.launch()));
+        }
         assertNotEquals("never-issued", token());
         assertTrue(Start.server.adReports.isEmpty());
     }
