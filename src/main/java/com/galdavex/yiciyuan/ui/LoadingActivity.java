@@ -169,7 +169,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                     String adCode = MyApp.systemInfoBean.getData().getNewAd().getSplashAd();
                     // Without a splash code the flow goes on to MainActivity below.
                     if (!StringUtils.isEmpty(adCode)) {
-                        openAdsUtils = new OpenAdsUtils(LoadingActivity.this, fl_splash, MyApp.systemInfoBean.getData().getNewAd().getSplashAd());
+                        openAdsUtils = new OpenAdsUtils(LoadingActivity.this, fl_splash, adCode);
                         openAdsUtils.setLoadAd(new OpenAdsUtils.LoadAd() {
                             @Override
                             public void onLoad() {
@@ -357,8 +357,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         // With no active network the capabilities are null, so the result is false.
         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
         if (networkCapabilities != null) {
-            boolean hasInternet = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            return hasInternet;
+            return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         } else {
             return false;
         }
